@@ -1,0 +1,38 @@
+// Stand-in for Forge's DeferredRegister (stubs/): register(IEventBus) puts every entry in its registry under modid:name.
+package net.minecraftforge.registries;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class DeferredRegister<T> {
+    private final IForgeRegistry<T> registry;
+    private final String modid;
+    private final List<Runnable> entries = new ArrayList<>();
+
+    private DeferredRegister(IForgeRegistry<T> registry, String modid) {
+        this.registry = registry;
+        this.modid = modid;
+    }
+
+    public static <T> DeferredRegister<T> create(IForgeRegistry<T> registry, String modid) {
+        return new DeferredRegister<>(registry, modid);
+    }
+
+    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
+        RegistryObject<I> object = new RegistryObject<>();
+        entries.add(() -> {
+            I value = supplier.get();
+            registry.register(ResourceLocation.fromNamespaceAndPath(modid, name), value);
+            object.value = value;
+        });
+        return object;
+    }
+
+    public void register(IEventBus bus) {
+        entries.forEach(Runnable::run);
+    }
+}
