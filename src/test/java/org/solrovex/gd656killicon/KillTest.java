@@ -36,6 +36,12 @@ class KillTest {
     }
 
     @Test
+    void targetNamedInsideWeaponNameIsColouredAtItsOwnPlace() {
+        String frame = killAndDraw("Zombie=Zombie Slayer");
+        assertTrue(frame.matches("(?s).*text at .*'Zombie Slayer' #\\w+ bold ' 击杀了 ' #\\w+ 'Zombie' #\\w+ bold.*"), frame);
+    }
+
+    @Test
     void criticalHitDrawsUltimateIconAndPlaysUltimateSound() {
         int before = SOUNDS.size();
         assertTrue(killAndDraw("!Skeleton=Bow").contains("blit gd656killicon:textures/gui/ultimate_icon.png"));

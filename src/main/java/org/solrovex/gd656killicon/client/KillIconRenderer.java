@@ -450,6 +450,14 @@ public class KillIconRenderer {
         }
     }
 
+    // 占位符在替换后文本中的位置（按格式串计算，名称互相包含或出现在固定文本中时不会错位）
+    private static int placeholderIndex(String placeholder) {
+        String format = Config.customSubtitleFormat;
+        return format.substring(0, format.indexOf(placeholder))
+            .replace("{weapon}", latestWeaponName)
+            .replace("{target}", latestTargetName).length();
+    }
+
     // 文本渲染方法
     private static void renderSubtitles(GuiGraphics guiGraphics, long currentTime) {
         // 检查是否应该隐藏文本（连杀结束1秒后）
@@ -507,8 +515,8 @@ public class KillIconRenderer {
         
         if (hasWeaponPlaceholder && hasTargetPlaceholder) {
             // 同时包含武器和目标
-            int weaponIndex = formattedText.indexOf(latestWeaponName);
-            int targetIndex = formattedText.indexOf(latestTargetName);
+            int weaponIndex = placeholderIndex("{weapon}");
+            int targetIndex = placeholderIndex("{target}");
             
             if (weaponIndex < targetIndex) {
                 // 武器在目标前（分离为独立文本段，避免样式混用）
@@ -540,7 +548,7 @@ public class KillIconRenderer {
             }
         } else if (hasWeaponPlaceholder) {
             // 只有武器
-            int weaponIndex = formattedText.indexOf(latestWeaponName);
+            int weaponIndex = placeholderIndex("{weapon}");
             String beforeWeapon = formattedText.substring(0, weaponIndex);
             String afterWeapon = formattedText.substring(weaponIndex + latestWeaponName.length());
             
@@ -550,7 +558,7 @@ public class KillIconRenderer {
                 .m_7220_(Component.m_237113_(afterWeapon));
         } else if (hasTargetPlaceholder) {
             // 只有目标
-            int targetIndex = formattedText.indexOf(latestTargetName);
+            int targetIndex = placeholderIndex("{target}");
             String beforeTarget = formattedText.substring(0, targetIndex);
             String afterTarget = formattedText.substring(targetIndex + latestTargetName.length());
             
