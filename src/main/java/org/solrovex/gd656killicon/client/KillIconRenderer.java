@@ -221,12 +221,10 @@ public class KillIconRenderer {
     public static void renderKillIcon(RenderGuiOverlayEvent.Post event) {
         if (!Config.showKillIcons && !Config.showKillSubtitles) return;
         
-        Minecraft mc = Minecraft.m_91087_();
         GuiGraphics guiGraphics = event.getGuiGraphics();
         PoseStack poseStack = guiGraphics.m_280168_();
         
         long currentTime = System.currentTimeMillis();
-        mc.m_91268_().m_85446_();
         
         // 1. 检查连杀是否结束并启动淡出
         boolean chainEnded = (currentTime - lastKillTime) > KILL_CHAIN_TIMEOUT;
