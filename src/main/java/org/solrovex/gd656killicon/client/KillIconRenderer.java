@@ -260,7 +260,7 @@ public class KillIconRenderer {
         float centerX = screenWidth / 2f + Config.killIconHorizontalOffset;
         
         // 限制连杀计数（最大6个）
-        int comboIndex = Math.min(comboCount, 6) - 1; // 0-based索引
+        int comboIndex = Math.min(comboCount, COMBO_ICONS.length) - 1; // 0-based索引
 
         comboIndex = Math.max(comboIndex, 0);
         
